@@ -1,0 +1,46 @@
+package app.login.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.fragment.app.u_2;
+
+import j.e0;
+
+public final class LineHeightTextView extends e0 {
+    public static int resolveDimension(Context context, TypedArray typedArray, int... indices) {
+        int dimensionPixelSize = -1;
+        for (int i = 0; i < indices.length && dimensionPixelSize < 0; i++) {
+            int index = indices[i];
+            TypedValue outValue = new TypedValue();
+            // Type 2 is a theme attribute reference, resolved against the current theme
+            if (typedArray.getValue(index, outValue) && outValue.type == 2) {
+                TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{outValue.data});
+                dimensionPixelSize = themeAttributes.getDimensionPixelSize(0, -1);
+                themeAttributes.recycle();
+            } else {
+                dimensionPixelSize = typedArray.getDimensionPixelSize(index, -1);
+            }
+        }
+        return dimensionPixelSize;
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int i) {
+        super.setTextAppearance(context, i);
+        if (u_2.a0(context, 2130904205, true)) {
+            TypedArray appearance = context.getTheme().obtainStyledAttributes(i, N0.a_2.q);
+            int resolvedDimension = resolveDimension(getContext(), appearance, 1, 2);
+            appearance.recycle();
+            if (resolvedDimension >= 0) {
+                setLineHeight(resolvedDimension);
+            }
+        }
+    }
+
+    public LineHeightTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

@@ -1,0 +1,113 @@
+package com.sysaza.beutabydav.ui.login;
+
+import vision.FrameProcessor;
+import vision.CameraSource;
+
+import provider.BarcodeDetectorWrapper;
+
+import android.media.ToneGenerator;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import com.sysaza.beutabydav.R;
+import com.google.android.gms.internal.vision.U0_2;
+import com.google.android.gms.internal.vision.y0_2;
+
+import base.ActivityDelegate;
+import base.BaseActivity;
+
+import widget.QueryTextListener;
+
+import app.login.support.CameraSurfaceCallback;
+
+import java.util.Objects;
+
+public class camera extends BaseActivity {
+    public CameraSource cameraSource;
+    public ToneGenerator beeper;
+    public SurfaceView previewView;
+    public TextView statusView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.setContentView(R.layout.activity_camera);
+        // Stream 3 is AudioManager.STREAM_MUSIC, and 100 is ToneGenerator's maximum volume.
+        beeper = new ToneGenerator(3, 100);
+        previewView = (SurfaceView) this.findViewById(R.id.preview_view);
+        statusView = (TextView) this.findViewById(R.id.status_message);
+        onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        ActivityDelegate a = this.getDelegate();
+        Objects.requireNonNull(a);
+
+        // stopped is set and updateState(false) runs only on the first pass. Later calls skip both
+        // until stopped is false again.
+        if (a.stopped != true) {
+            a.stopped = true;
+            a.updateState(false);
+        }
+        // Stopping and releasing are done under the source's lock, so they run as one step with
+        // respect to other holders of that lock.
+        synchronized (cameraSource.lock) {
+            cameraSource.stop();
+            cameraSource.processor.release();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        ActivityDelegate a = this.getDelegate();
+        Objects.requireNonNull(a);
+
+        if (a.stopped != true) {
+            a.stopped = true;
+            a.updateState(false);
+        }
+
+        BarcodeDetectorWrapper barcodeDetectorWrapper;
+        CameraSource cameraSource;
+
+        y0_2 options = new y0_2();
+        options.a = 0;
+
+        U0_2 nativeDetector = new U0_2();
+        nativeDetector.d = new Object();
+        nativeDetector.a = false;
+        nativeDetector.b = false;
+        nativeDetector.c = this;
+        nativeDetector.e = "com.google.android.gms.vision.dynamite.".concat("barcode");
+        nativeDetector.f = "barcode";
+        nativeDetector.h = options;
+        nativeDetector.j();
+
+        barcodeDetectorWrapper = new BarcodeDetectorWrapper(nativeDetector);
+
+        cameraSource = new CameraSource();
+        cameraSource.context = this;
+        // 1920x1080 is a requested size.
+        cameraSource.requestedWidth = 1920;
+        cameraSource.requestedHeight = 1080;
+        cameraSource.autoFocus = true;
+        cameraSource.processor = new FrameProcessor(cameraSource, barcodeDetectorWrapper);
+
+        // onPause uses this field's lock, so it has to be set before any pause.
+        this.cameraSource = cameraSource;
+        previewView.getHolder().addCallback(new CameraSurfaceCallback(this));
+        QueryTextListener listener = new QueryTextListener(this);
+        // The listener is assigned while holding the wrapper's lock.
+        synchronized (barcodeDetectorWrapper.lock) {
+            barcodeDetectorWrapper.processor = listener;
+        }
+
+    }
+}
