@@ -7,10 +7,10 @@ import android.view.SurfaceHolder;
 
 import com.sysaza.beutabydav.ui.login.camera;
 
-import java.io.IOException;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import x.q_2;
-import x.r_2;
+import java.io.IOException;
 
 public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public final camera cameraScreen;
@@ -29,9 +29,9 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         try {
             int i = Build.VERSION.SDK_INT;
             // Ask for the camera permission when it is missing, otherwise start the preview
-            if (i < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA") ? !q_2.a(new r_2(host).a) : host.checkPermission("android.permission.CAMERA", Process.myPid(), Process.myUid()) != 0) {
+            if (i < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA") ? !NotificationManagerCompat.from(host).areNotificationsEnabled() : host.checkPermission("android.permission.CAMERA", Process.myPid(), Process.myUid()) != 0) {
                 String[] permissions = {"android.permission.CAMERA"};
-                v0.b.s(host, permissions);
+                ActivityCompat.requestPermissions(host, permissions, 0);
             } else {
                 host.cameraSource.a(host.previewView.getHolder());
             }

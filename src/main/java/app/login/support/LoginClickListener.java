@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.sysaza.beutabydav.ui.login.LoginActivity;
 
-import p0.j_2;
+import preference.PrefsProvider;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -22,11 +22,11 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginActivity loginActivity = this.activity;
-        SharedPreferences.Editor editor = j_2.G(loginActivity.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PrefsProvider.getPreferences(loginActivity.getApplicationContext()).edit();
         editor.putString("nam", this.usernameField.getText().toString());
         editor.putString("pass", this.passwordField.getText().toString());
         editor.putString("uuid", loginActivity.deviceUuid);
         editor.apply();
-        loginActivity.viewModel.login(this.usernameField.getText().toString(), this.passwordField.getText().toString(), loginActivity.deviceUuid);
+        loginActivity.loginViewModel.login(this.usernameField.getText().toString(), this.passwordField.getText().toString(), loginActivity.deviceUuid);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sysaza.beutabydav.ui.login.LoginActivity;
 
-import p0.j_2;
+import preference.PrefsProvider;
 
 public final class LoginEditorListener implements TextView.OnEditorActionListener {
     public final LoginActivity activity;
@@ -28,12 +28,12 @@ public final class LoginEditorListener implements TextView.OnEditorActionListene
             loginActivity.getClass();
             return false;
         }
-        SharedPreferences.Editor editor = j_2.G(loginActivity.getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PrefsProvider.getPreferences(loginActivity.getApplicationContext()).edit();
         editor.putString("nam", this.usernameField.getText().toString());
         editor.putString("pass", this.passwordField.getText().toString());
         editor.putString("uuid", loginActivity.deviceUuid);
         editor.apply();
-        loginActivity.viewModel.login(this.usernameField.getText().toString(), this.passwordField.getText().toString(), loginActivity.deviceUuid);
+        loginActivity.loginViewModel.login(this.usernameField.getText().toString(), this.passwordField.getText().toString(), loginActivity.deviceUuid);
         return false;
     }
 }

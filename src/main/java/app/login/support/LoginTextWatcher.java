@@ -27,18 +27,18 @@ public final class LoginTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        LoginViewModel loginViewModel = this.activity.viewModel;
+        LoginViewModel loginViewModel = this.activity.loginViewModel;
         String username = this.usernameField.getText().toString();
         String password = this.passwordField.getText().toString();
         if (username != null && !username.trim().isEmpty()) {
             // The form is ready only with a name and a password longer than 8 characters
             if (password != null && password.trim().length() > 8) {
-                loginViewModel.formState.f(new LoginFormState(0));
+                loginViewModel.formState.setValue(new LoginFormState(0));
                 return;
             }
-            loginViewModel.formState.f(new LoginFormState());
+            loginViewModel.formState.setValue(new LoginFormState());
             return;
         }
-        loginViewModel.formState.f(new LoginFormState());
+        loginViewModel.formState.setValue(new LoginFormState());
     }
 }

@@ -3,8 +3,8 @@ package app.login.support;
 import android.text.TextUtils;
 
 import androidx.fragment.app.u_2;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.google.android.gms.internal.clearcut.d_2;
 
@@ -16,9 +16,9 @@ import app.dav.task.FailureResult;
 import app.dav.task.GateRequest;
 import app.dav.task.ValueResult;
 
-public final class LoginViewModel extends L_2 {
-    public final x_2 formState = new x_2();
-    public final x_2 loginResult = new x_2();
+public final class LoginViewModel extends ViewModel {
+    public final MutableLiveData formState = new MutableLiveData();
+    public final MutableLiveData loginResult = new MutableLiveData();
     public final c0_2 client;
 
     public LoginViewModel(c0_2 client) {
@@ -56,19 +56,19 @@ public final class LoginViewModel extends L_2 {
         }
         boolean success = loginResult instanceof ValueResult;
         ConfigStrings data = success ? (ConfigStrings) ((ValueResult) loginResult).value : null;
-        x_2 liveData = this.loginResult;
+        MutableLiveData liveData = this.loginResult;
         if (success) {
             data.getClass();
             String pseudonym = ConfigStrings.pseudonym;
             d_2 clientPseudonym = new d_2(pseudonym);
             LoginResult loginResultObj = new LoginResult();
             loginResultObj.result = clientPseudonym;
-            liveData.f(loginResultObj);
+            liveData.setValue(loginResultObj);
         } else {
             Integer errorResId = Integer.valueOf(2131755117);
             LoginResult loginResultObj2 = new LoginResult();
             loginResultObj2.errorResId = errorResId;
-            liveData.f(loginResultObj2);
+            liveData.setValue(loginResultObj2);
         }
     }
 }

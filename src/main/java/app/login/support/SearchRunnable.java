@@ -26,7 +26,7 @@ public final class SearchRunnable implements Runnable {
                 String trim = replace.trim();
                 String body = "gate=5&pseu=" + host.configFirst + "-andro&davpass=" + host.configSecond + "&uuid=" + host.configThird + "&ask=" + trim;
                 main.reference = trim;
-                host.query = main.postRequest(body);
+                host.query = main.sendRequest(body);
                 break;
             default:
                 String str2 = main.reference;
@@ -35,7 +35,7 @@ public final class SearchRunnable implements Runnable {
                 String trim2 = replace2.trim();
                 String body2 = "gate=17&pseu=" + host.configFirst + "-andro&davpass=" + host.configSecond + "&uuid=" + host.configThird + "&ask=" + trim2;
                 main.reference = trim2;
-                host.query = main.postRequest(body2);
+                host.query = main.sendRequest(body2);
                 break;
         }
     }

@@ -7,9 +7,11 @@ import android.util.TypedValue;
 
 import androidx.fragment.app.u_2;
 
-import j.e0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class LineHeightTextView extends e0 {
+import com.sysaza.beutabydav.R;
+
+public final class LineHeightTextView extends AppCompatTextView {
     public static int resolveDimension(Context context, TypedArray typedArray, int... indices) {
         int dimensionPixelSize = -1;
         for (int i = 0; i < indices.length && dimensionPixelSize < 0; i++) {
@@ -31,7 +33,7 @@ public final class LineHeightTextView extends e0 {
     public void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
         if (u_2.a0(context, 2130904205, true)) {
-            TypedArray appearance = context.getTheme().obtainStyledAttributes(i, N0.a_2.q);
+            TypedArray appearance = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             int resolvedDimension = resolveDimension(getContext(), appearance, 1, 2);
             appearance.recycle();
             if (resolvedDimension >= 0) {

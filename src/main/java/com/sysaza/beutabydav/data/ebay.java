@@ -1,12 +1,11 @@
 package com.sysaza.beutabydav.data;
 
-import text.HtmlUtils;
-
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
@@ -235,7 +234,7 @@ public class ebay extends BaseActivity {
                 String itemc = arrList.get(i);
 
                 // Each cell is rendered as HTML. LinkMovementMethod makes its links clickable.
-                tv.setText(HtmlUtils.fromHtml(itemc, 0));
+                tv.setText(Html.fromHtml(itemc, 0));
                 tv.setTextColor(Color.BLACK);
                 tv.setTextSize(16.0f);
                 tv.setPadding(10, 10, 10, 10);

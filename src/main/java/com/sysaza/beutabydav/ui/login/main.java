@@ -1,6 +1,6 @@
 package com.sysaza.beutabydav.ui.login;
 
-import tasks.WorkerRunnable;
+import worker.WorkerRunnable;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,7 +27,7 @@ import com.sysaza.beutabydav.R;
 
 import base.BaseActivity;
 
-import search.QueryTextListener;
+import widget.QueryTextListener;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
@@ -50,9 +50,9 @@ import app.login.support.ClipboardCopyListener;
 import app.login.support.SearchExpandListener;
 
 public class main extends BaseActivity {
-    public final String configFirst = ConfigStrings.first;
-    public final String configSecond = ConfigStrings.second;
-    public final String configThird = ConfigStrings.third;
+    public final String configFirst = ConfigStrings.pseudonym;
+    public final String configSecond = ConfigStrings.password;
+    public final String configThird = ConfigStrings.uuid;
     public static String reference = "";
     public String query = "";
     public MenuItem searchItem;
@@ -343,8 +343,9 @@ public class main extends BaseActivity {
     // Posts the body to the gate script and returns the response text, or "" on failure
     public static String sendRequest(String body) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("https://api.example/gate.php").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("gate.url", "https://api.example/gate.php")).openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("User-Agent", "MobileClient");
             OutputStream out = new BufferedOutputStream(connection.getOutputStream());
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));

@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the barcode decoder of Google's vision library, which no registry serves: it
+ * decodes the luminance plane of an NV21 camera frame with ZXing.
+ */
+package com.google.android.gms.internal.vision;
+
+import android.content.Context;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
+
+public class U0_2 {
+    /** true once j() has set the decoder up */
+    public boolean a;
+    public boolean b;
+    public Context c;
+    /** the lock */
+    public Object d;
+    /** the module and feature names of the library */
+    public String e;
+    public String f;
+    public y0_2 h;
+    private MultiFormatReader reader;
+
+    /** Sets the decoder up; every format ZXing reads is looked for (options h.a is 0). */
+    public void j() {
+        synchronized (d) {
+            reader = new MultiFormatReader();
+            reader.setHints(Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+            a = true;
+        }
+    }
+
+    /** The text of a barcode in an NV21 frame of width x height, or null when none is found. */
+    public String decode(byte[] frame, int width, int height) {
+        synchronized (d) {
+            if (!a) {
+                return null;
+            }
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);
+            try {
+                return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            } catch (NotFoundException e) {
+                return null;
+            } finally {
+                reader.reset();
+            }
+        }
+    }
+}
