@@ -33,10 +33,9 @@ public class CameraTest extends GateTestBase {
     /** Starts the camera screen and tells it that its preview surface is there. */
     private static camera startCamera() {
         camera screen = Robolectric.buildActivity(camera.class).setup().get();
-        SurfaceHolder holder = ((SurfaceView) screen.findViewById(R.id.preview_view)).getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(screen.<SurfaceView>findViewById(R.id.preview_view))
-                .getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
+        SurfaceView preview = screen.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
         }
         return screen;
     }

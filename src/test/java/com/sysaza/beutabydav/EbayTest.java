@@ -49,8 +49,8 @@ public class EbayTest extends GateTestBase {
         screen.onUserInteraction();
         ((Spinner) screen.findViewById(R.id.spinnerW)).setSelection(7);
         await(() -> offers(screen).getChildCount() == 3);
-        assertEquals(MainTest.cells(offers(screen)), Arrays.asList("Reference", "Price", "Total",
-                KNOWN, "45.00 EUR", "54.90 EUR", KNOWN, "60.00 EUR", "60.00 EUR"));
+        assertEquals(Arrays.asList("Reference", "Price", "Total", KNOWN, "45.00 EUR", "54.90 EUR",
+                KNOWN, "60.00 EUR", "60.00 EUR"), MainTest.cells(offers(screen)));
         TextView link = (TextView) ((TableRow) offers(screen).getChildAt(1)).getChildAt(0);
         URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
         assertEquals("https://www.ebay.fr/itm/100001", spans[0].getURL());
