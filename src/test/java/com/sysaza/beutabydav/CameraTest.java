@@ -77,4 +77,13 @@ public class CameraTest extends GateTestBase {
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         assertNull(ReflectionHelpers.getField(screen.cameraSource, "camera"));
     }
+
+    @Test
+    public void thePreviewKeepsOneSurfaceCallbackThroughPauseAndResume() {
+        ActivityController<camera> controller = Robolectric.buildActivity(camera.class).setup();
+        SurfaceView preview = controller.get().findViewById(R.id.preview_view);
+        assertEquals(1, shadowOf(preview).getFakeSurfaceHolder().getCallbacks().size());
+        controller.pause().resume();
+        assertEquals(1, shadowOf(preview).getFakeSurfaceHolder().getCallbacks().size());
+    }
 }

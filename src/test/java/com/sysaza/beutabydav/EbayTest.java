@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import preference.PrefsProvider;
@@ -56,9 +58,12 @@ public class EbayTest extends GateTestBase {
         assertEquals("https://www.ebay.fr/itm/100001", spans[0].getURL());
         assertFalse(screen.loader.dialog.isShowing());
 
-        // the choices are kept, and the next start loads the offers by itself
-        ebay again = start();
-        await(() -> offers(again).getChildCount() == 3);
+        // the choices are kept, and the next start loads the offers by itself, once also when recreated
+        ActivityController<ebay> again = Robolectric.buildActivity(ebay.class).setup();
+        int shown = ShadowDialog.getShownDialogs().size();
+        again.recreate();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        await(() -> offers(again.get()).getChildCount() == 3);
     }
 
     @Test

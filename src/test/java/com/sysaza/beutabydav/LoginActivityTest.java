@@ -56,6 +56,14 @@ public class LoginActivityTest extends GateTestBase {
     }
 
     @Test
+    public void aStoredNameAndPasswordSignInWithTheDeviceId() {
+        signIn();
+        LoginActivity activity = start();
+        assertFalse(activity.deviceUuid.isEmpty());
+        assertEquals(activity.deviceUuid, ConfigStrings.uuid);
+    }
+
+    @Test
     public void loginButtonNeedsANameAndMoreThanEightCharacters() {
         LoginActivity activity = start();
         Button login = activity.findViewById(R.id.login);

@@ -69,7 +69,7 @@ public class MainTest extends GateTestBase {
         assertEquals(Arrays.asList("Ref: 0261208395", "Type: Petrol", "DFF: 1037394122", "Flash: F02", "EEP: 95160",
                 "Power-on date: 03/11/2011", "98000 km", "Last response: 14/01/2025"), cells(screen.findViewById(R.id.simpleTableLayout1)));
         assertEquals(Arrays.asList("Ref", "Ext Ref", "Maker", "0261208395", "1K0907115", "VW", "1039S12345", "", "",
-                "1037512345", "", ""), cells(screen.findViewById(R.id.simpleTableLayout)));
+                "1037512345", "", "", "0261S04321", "06A906032", ""), cells(screen.findViewById(R.id.simpleTableLayout)));
         assertEquals(Arrays.asList("PRO Version: 6.0"), cells(screen.findViewById(R.id.detailsRelativeLayout)));
         assertEquals("PSA", main.normalizeMakePair("PSA (PEUGEOT S.A.)"));
         assertEquals("GMC", main.normalizeMakePair("GMC (GENERAL MOTORS)"));

@@ -29,6 +29,7 @@ import app.dav.task.SpinnerSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import preference.PrefsProvider;
@@ -159,6 +160,7 @@ public class ebay extends BaseActivity {
 
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (!dialogShown) {
             showLoadingDialog();
         }
@@ -275,9 +277,13 @@ public class ebay extends BaseActivity {
             // The dialog is kept on loader so it can be reached after this method returns.
             loader.dialog = builder.create();
             loader.dialog.show();
+            dialogShown = true;
 
-            // Each call submits the task to a newly created single-thread executor.
-            Executors.newSingleThreadExecutor().submit(new EbayTask(this, DEFAULT_CODE));
+            // Each call submits the task to a newly created single-thread executor, which ends
+            // once the task is done.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new EbayTask(this, DEFAULT_CODE));
+            executor.shutdown();
 
         } else if (selectedSite.length() > 0) {
             Toast.makeText(this, R.string.msg_no_device, Toast.LENGTH_LONG).show();

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
                         // A login is attempted at startup only when both a name and a password are
                         // stored.
                         if (!TextUtils.isEmpty(storedUsername) && !TextUtils.isEmpty(storedPassword)) {
-                            loginViewModel.login(storedUsername, storedPassword, storedUuid);
+                            loginViewModel.login(storedUsername, storedPassword, deviceUuid);
                         }
 
                         // The observers are tied to this activity's lifecycle.

@@ -28,6 +28,7 @@ public class camera extends BaseActivity {
     public ToneGenerator beeper;
     public SurfaceView previewView;
     public TextView statusView;
+    public CameraSurfaceCallback surfaceCallback;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,14 @@ public class camera extends BaseActivity {
             cameraSource.stop();
             cameraSource.processor.release();
         }
+        previewView.getHolder().removeCallback(surfaceCallback);
+        surfaceCallback = null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        beeper.release();
     }
 
     @Override
@@ -72,6 +81,10 @@ public class camera extends BaseActivity {
         if (a.stopped != true) {
             a.stopped = true;
             a.updateState(false);
+        }
+        // onCreate has already resumed once; the system's own call then builds nothing more.
+        if (surfaceCallback != null) {
+            return;
         }
 
         BarcodeDetectorWrapper barcodeDetectorWrapper;
@@ -102,7 +115,8 @@ public class camera extends BaseActivity {
 
         // onPause uses this field's lock, so it has to be set before any pause.
         this.cameraSource = cameraSource;
-        previewView.getHolder().addCallback(new CameraSurfaceCallback(this));
+        surfaceCallback = new CameraSurfaceCallback(this);
+        previewView.getHolder().addCallback(surfaceCallback);
         QueryTextListener listener = new QueryTextListener(this);
         // The listener is assigned while holding the wrapper's lock.
         synchronized (barcodeDetectorWrapper.lock) {

@@ -252,7 +252,7 @@ public class main extends BaseActivity {
                             }
                             arr.add(t[0]);
                             arr.add(normalizeMakePair(t[1]));
-                            arr.add(normalizeMakePair(t[2]));
+                            arr.add(t.length > 2 ? normalizeMakePair(t[2]) : "");
                         }
 
                         fillTable(arr, simpleTableLayout, 0, 3);
