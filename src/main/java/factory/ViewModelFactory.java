@@ -10,12 +10,6 @@ import j.c0_2;
 
 /** Creates the sign-in view model over the gate server's data source. */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
-    public final int kind;
-
-    public ViewModelFactory(int kind) {
-        this.kind = kind;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {

@@ -1,7 +1,5 @@
 package com.sysaza.beutabydav.ui.login;
 
-import provider.BarcodeDetectorWrapper;
-
 import observer.ObserverCallback;
 
 import android.content.SharedPreferences;
@@ -14,6 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.u_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sysaza.beutabydav.R;
 
@@ -61,7 +60,7 @@ public class LoginActivity extends BaseActivity {
                         // The content view is set only after all four required views are found.
                         setContentView(rootLayout);
 
-                        loginViewModel = (LoginViewModel) new BarcodeDetectorWrapper(this, new ViewModelFactory(16))
+                        loginViewModel = new ViewModelProvider(this, new ViewModelFactory())
                                 .get(LoginViewModel.class);
 
                         SharedPreferences prefs = PrefsProvider.getPreferences(this.getApplicationContext());
