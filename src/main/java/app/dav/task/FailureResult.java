@@ -1,9 +1,7 @@
 package app.dav.task;
 
-import androidx.fragment.app.u_2;
-
 /** A sign-in that failed, with its cause. */
-public final class FailureResult extends u_2 {
+public final class FailureResult extends Result {
     public final Exception error;
 
     public FailureResult(Exception error) {

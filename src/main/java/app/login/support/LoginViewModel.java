@@ -2,7 +2,6 @@ package app.login.support;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.u_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -14,6 +13,7 @@ import j.c0_2;
 
 import app.dav.task.FailureResult;
 import app.dav.task.GateRequest;
+import app.dav.task.Result;
 import app.dav.task.ValueResult;
 
 public final class LoginViewModel extends ViewModel {
@@ -36,7 +36,7 @@ public final class LoginViewModel extends ViewModel {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        u_2 loginResult;
+        Result loginResult;
         // The server answers "NOK" on failure and a "3337" prefix on success
         if (!TextUtils.isEmpty(result.a)) {
             if (result.a.startsWith("NOK")) {

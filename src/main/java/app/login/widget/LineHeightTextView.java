@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.fragment.app.u_2;
-
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sysaza.beutabydav.R;
@@ -29,10 +27,19 @@ public final class LineHeightTextView extends AppCompatTextView {
         return dimensionPixelSize;
     }
 
+    /** A boolean attribute of the context's theme, or defaultValue when the theme does not set it. */
+    public static boolean resolveBoolean(Context context, int attr, boolean defaultValue) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true) && value.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return value.data != 0;
+        }
+        return defaultValue;
+    }
+
     @Override
     public void setTextAppearance(Context context, int i) {
         super.setTextAppearance(context, i);
-        if (u_2.a0(context, 2130904205, true)) {
+        if (resolveBoolean(context, 2130904205, true)) {
             TypedArray appearance = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             int resolvedDimension = resolveDimension(getContext(), appearance, 1, 2);
             appearance.recycle();

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u_2;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.sysaza.beutabydav.R;
 
@@ -42,20 +42,20 @@ public class LoginActivity extends BaseActivity {
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-        final ProgressBar loadingProgressBar = (ProgressBar) u_2.q(rootView, R.id.loading);
+        final ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, R.id.loading);
 
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.login;
-        final Button loginButton = (Button) u_2.q(rootView, R.id.login);
+        final Button loginButton = ViewBindings.findChildViewById(rootView, R.id.login);
         if (loginButton != null) {
             missingId = R.id.password;
-            EditText passwordEditText = (EditText) u_2.q(rootView, R.id.password);
+            EditText passwordEditText = ViewBindings.findChildViewById(rootView, R.id.password);
             if (passwordEditText != null) {
                 missingId = R.id.textView;
                 // This view is only checked for presence. It is not kept.
-                if (u_2.q(rootView, R.id.textView) != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.textView) != null) {
                     missingId = R.id.username;
-                    EditText usernameEditText = (EditText) u_2.q(rootView, R.id.username);
+                    EditText usernameEditText = ViewBindings.findChildViewById(rootView, R.id.username);
                     if (usernameEditText != null) {
                         // The content view is set only after all four required views are found.
                         setContentView(rootLayout);
