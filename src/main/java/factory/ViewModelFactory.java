@@ -3,10 +3,9 @@ package factory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.clearcut.d_2;
-
+import app.login.support.LoginDataSource;
+import app.login.support.LoginRepository;
 import app.login.support.LoginViewModel;
-import j.c0_2;
 
 /** Creates the sign-in view model over the gate server's data source. */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
@@ -14,7 +13,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(LoginViewModel.class)) {
-            return (T) new LoginViewModel(new c0_2(new d_2()));
+            return (T) new LoginViewModel(new LoginRepository(new LoginDataSource()));
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

@@ -1,16 +1,17 @@
 package app.dav.task;
 
-import com.google.android.gms.internal.clearcut.d_2;
 import com.sysaza.beutabydav.ui.login.main;
 
-/** Posts the sign-in to the gate server and leaves its answer in result.a. */
+import app.login.support.LoginDataSource;
+
+/** Posts the sign-in to the gate server and leaves its answer in result.answer. */
 public final class GateRequest implements Runnable {
-    public final d_2 result;
+    public final LoginDataSource result;
     public final String username;
     public final String password;
     public final String deviceUuid;
 
-    public GateRequest(d_2 result, String username, String password, String deviceUuid) {
+    public GateRequest(LoginDataSource result, String username, String password, String deviceUuid) {
         this.result = result;
         this.username = username;
         this.password = password;
@@ -19,7 +20,7 @@ public final class GateRequest implements Runnable {
 
     @Override
     public void run() {
-        result.a = main.sendRequest("gate=1&pseu=" + username + "-andro&davpass=" + d_2.a(password)
+        result.answer = main.sendRequest("gate=1&pseu=" + username + "-andro&davpass=" + LoginDataSource.passwordDigest(password)
                 + "&uuid=" + deviceUuid);
     }
 }

@@ -5,11 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.clearcut.d_2;
-
 import config.ConfigStrings;
-
-import j.c0_2;
 
 import app.dav.task.FailureResult;
 import app.dav.task.GateRequest;
@@ -19,14 +15,14 @@ import app.dav.task.ValueResult;
 public final class LoginViewModel extends ViewModel {
     public final MutableLiveData formState = new MutableLiveData();
     public final MutableLiveData loginResult = new MutableLiveData();
-    public final c0_2 client;
+    public final LoginRepository client;
 
-    public LoginViewModel(c0_2 client) {
+    public LoginViewModel(LoginRepository client) {
         this.client = client;
     }
 
     public final void login(String username, String password, String deviceUuid) {
-        d_2 result = (d_2) this.client.a;
+        LoginDataSource result = this.client.dataSource;
         result.getClass();
         GateRequest request = new GateRequest(result, username, password, deviceUuid);
         Thread thread = new Thread(request);
@@ -38,11 +34,11 @@ public final class LoginViewModel extends ViewModel {
         }
         Result loginResult;
         // The server answers "NOK" on failure and a "3337" prefix on success
-        if (!TextUtils.isEmpty(result.a)) {
-            if (result.a.startsWith("NOK")) {
+        if (!TextUtils.isEmpty(result.answer)) {
+            if (result.answer.startsWith("NOK")) {
                 loginResult = new FailureResult(new Exception());
-            } else if (result.a.startsWith("3337")) {
-                String pass = d_2.a(password);
+            } else if (result.answer.startsWith("3337")) {
+                String pass = LoginDataSource.passwordDigest(password);
                 ConfigStrings strings = new ConfigStrings();
                 ConfigStrings.pseudonym = username;
                 ConfigStrings.password = pass;
@@ -60,7 +56,7 @@ public final class LoginViewModel extends ViewModel {
         if (success) {
             data.getClass();
             String pseudonym = ConfigStrings.pseudonym;
-            d_2 clientPseudonym = new d_2(pseudonym);
+            LoggedInUserView clientPseudonym = new LoggedInUserView(pseudonym);
             LoginResult loginResultObj = new LoginResult();
             loginResultObj.result = clientPseudonym;
             liveData.setValue(loginResultObj);
