@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sysaza.beutabydav.R;
-import com.google.android.material.datepicker.l_2;
 
 import base.BaseActivity;
+
+import app.login.support.BackArrowClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -99,7 +100,7 @@ public class about extends BaseActivity {
         }
 
         ImageView backArrow = this.findViewById(R.id.back_arrow);
-        backArrow.setOnClickListener(new l_2(4, this));
+        backArrow.setOnClickListener(new BackArrowClickListener(this));
 
     }
 
