@@ -2,12 +2,12 @@ package provider;
 
 import com.google.android.gms.internal.vision.U0_2;
 
-import widget.QueryTextListener;
+import widget.BarcodeProcessor;
 
 /** The barcode detector that the camera's frames go to. */
 public final class BarcodeDetectorWrapper {
     public final Object lock = new Object();
-    public QueryTextListener processor;
+    public BarcodeProcessor processor;
     private final U0_2 detector;
 
     public BarcodeDetectorWrapper(U0_2 detector) {

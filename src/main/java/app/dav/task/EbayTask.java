@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import config.ConfigStrings;
-import widget.QueryTextListener;
+import widget.LoadingDialog;
 
 /** ebay's requests: 1 the account's devices, 0 the offers for the reference, site and device. */
 public final class EbayTask implements Runnable {
     public final ebay screen;
     public final int kind;
-    private final QueryTextListener loader;
+    private final LoadingDialog loader;
 
     public EbayTask(ebay screen, int kind) {
         this.screen = screen;

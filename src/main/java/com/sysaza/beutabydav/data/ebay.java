@@ -22,7 +22,7 @@ import com.sysaza.beutabydav.ui.login.main;
 
 import base.BaseActivity;
 
-import widget.QueryTextListener;
+import widget.LoadingDialog;
 
 import app.dav.task.EbayTask;
 import app.dav.task.SpinnerSelectionListener;
@@ -36,7 +36,7 @@ import preference.PrefsProvider;
 
 public class ebay extends BaseActivity {
 
-    public QueryTextListener loader;
+    public LoadingDialog loader;
 
     public boolean userInteracted;
     public SharedPreferences prefs;
@@ -269,7 +269,7 @@ public class ebay extends BaseActivity {
         // A dialog and request only happen when both a site and a device are set. With neither
         // set, nothing happens at all.
         if (selectedSite.length() > 0 && selectedDevice.length() > 0) {
-            loader = new QueryTextListener();
+            loader = new LoadingDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View logView = this.getLayoutInflater().inflate(R.layout.loading_dialog, null);
             builder.setView(logView);

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.vision.y0_2;
 import base.ActivityDelegate;
 import base.BaseActivity;
 
-import widget.QueryTextListener;
+import widget.BarcodeProcessor;
 
 import app.login.support.CameraSurfaceCallback;
 
@@ -117,7 +117,7 @@ public class camera extends BaseActivity {
         this.cameraSource = cameraSource;
         surfaceCallback = new CameraSurfaceCallback(this);
         previewView.getHolder().addCallback(surfaceCallback);
-        QueryTextListener listener = new QueryTextListener(this);
+        BarcodeProcessor listener = new BarcodeProcessor(this);
         // The listener is assigned while holding the wrapper's lock.
         synchronized (barcodeDetectorWrapper.lock) {
             barcodeDetectorWrapper.processor = listener;

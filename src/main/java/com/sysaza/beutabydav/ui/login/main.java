@@ -27,7 +27,7 @@ import com.sysaza.beutabydav.R;
 
 import base.BaseActivity;
 
-import widget.QueryTextListener;
+import search.QueryTextListener;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
