@@ -2,10 +2,12 @@ package app.login.support;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sysaza.beutabydav.R;
 import com.sysaza.beutabydav.ui.login.main;
 
 public final class ClipboardCopyListener implements View.OnClickListener {
@@ -19,11 +21,9 @@ public final class ClipboardCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String str = main.reference;
         main host = this.mainScreen;
-        host.getClass();
-        Toast.makeText(host, 2131755009, 0).show();
-        host.clipboard = (ClipboardManager) host.getSystemService("clipboard");
+        Toast.makeText(host, R.string.copied, Toast.LENGTH_SHORT).show();
+        host.clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         host.clipboard.setPrimaryClip(ClipData.newPlainText("text", this.resultView.getText().toString()));
     }
 }

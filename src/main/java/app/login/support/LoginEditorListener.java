@@ -25,7 +25,6 @@ public final class LoginEditorListener implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         LoginActivity loginActivity = this.activity;
         if (actionId != EditorInfo.IME_ACTION_DONE) {
-            loginActivity.getClass();
             return false;
         }
         SharedPreferences.Editor editor = PrefsProvider.getPreferences(loginActivity.getApplicationContext()).edit();

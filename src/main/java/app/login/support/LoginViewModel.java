@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.sysaza.beutabydav.R;
+
 import config.ConfigStrings;
 
 import app.dav.task.FailureResult;
@@ -23,7 +25,6 @@ public final class LoginViewModel extends ViewModel {
 
     public final void login(String username, String password, String deviceUuid) {
         LoginDataSource result = this.client.dataSource;
-        result.getClass();
         GateRequest request = new GateRequest(result, username, password, deviceUuid);
         Thread thread = new Thread(request);
         thread.start();
@@ -51,17 +52,15 @@ public final class LoginViewModel extends ViewModel {
             loginResult = new FailureResult(new Exception());
         }
         boolean success = loginResult instanceof ValueResult;
-        ConfigStrings data = success ? (ConfigStrings) ((ValueResult) loginResult).value : null;
         MutableLiveData liveData = this.loginResult;
         if (success) {
-            data.getClass();
             String pseudonym = ConfigStrings.pseudonym;
             LoggedInUserView clientPseudonym = new LoggedInUserView(pseudonym);
             LoginResult loginResultObj = new LoginResult();
             loginResultObj.result = clientPseudonym;
             liveData.setValue(loginResultObj);
         } else {
-            Integer errorResId = Integer.valueOf(2131755117);
+            Integer errorResId = R.string.login_failed;
             LoginResult loginResultObj2 = new LoginResult();
             loginResultObj2.errorResId = errorResId;
             liveData.setValue(loginResultObj2);

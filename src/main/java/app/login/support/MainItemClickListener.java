@@ -14,9 +14,7 @@ public final class MainItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String str = main.reference;
         main host = this.mainScreen;
-        host.getClass();
         Object item = parent.getItemAtPosition(position);
         if (item != null && item.toString().contains(" le ")) {
             host.searchItem.collapseActionView();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.sysaza.beutabydav.R;
 import com.sysaza.beutabydav.data.ebay;
 import com.sysaza.beutabydav.ui.login.about;
 import com.sysaza.beutabydav.ui.login.camera;
@@ -23,25 +24,19 @@ public final class MainMenuItemListener implements MenuItem.OnMenuItemClickListe
     public boolean onMenuItemClick(MenuItem item) {
         switch (this.menuAction) {
             case 0:
-                String str3 = main.reference;
                 main host3 = this.mainScreen;
-                host3.getClass();
                 if (!TextUtils.isEmpty(main.reference.trim())) {
                     host3.startActivity(new Intent(host3.getApplicationContext(), ebay.class));
                 } else {
-                    Toast.makeText(host3, host3.getString(2131755029), 0).show();
+                    Toast.makeText(host3, R.string.msg_no_reference, Toast.LENGTH_SHORT).show();
                 }
                 return true;
             case 1:
-                String str2 = main.reference;
                 main host2 = this.mainScreen;
-                host2.getClass();
                 host2.startActivity(new Intent(host2.getApplicationContext(), about.class));
                 return true;
             default:
-                String str = main.reference;
                 main host = this.mainScreen;
-                host.getClass();
                 host.startActivity(new Intent(host.getApplicationContext(), camera.class));
                 return true;
         }

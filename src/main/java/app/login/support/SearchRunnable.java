@@ -20,8 +20,6 @@ public final class SearchRunnable implements Runnable {
         main host = this.mainScreen;
         switch (i) {
             case 0:
-                String str = main.reference;
-                host.getClass();
                 String replace = query.replace(" ", "").replace("*", "").replace("%", "");
                 String trim = replace.trim();
                 String body = "gate=5&pseu=" + host.configFirst + "-andro&davpass=" + host.configSecond + "&uuid=" + host.configThird + "&ask=" + trim;
@@ -29,8 +27,6 @@ public final class SearchRunnable implements Runnable {
                 host.query = main.sendRequest(body);
                 break;
             default:
-                String str2 = main.reference;
-                host.getClass();
                 String replace2 = query.replace(" ", "").replace("*", "").replace("%", "");
                 String trim2 = replace2.trim();
                 String body2 = "gate=17&pseu=" + host.configFirst + "-andro&davpass=" + host.configSecond + "&uuid=" + host.configThird + "&ask=" + trim2;

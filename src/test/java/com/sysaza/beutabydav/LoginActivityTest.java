@@ -88,7 +88,7 @@ public class LoginActivityTest extends GateTestBase {
         password.setText("not-the-password");
         password.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 
-        assertEquals(activity.getString(2131755117), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }

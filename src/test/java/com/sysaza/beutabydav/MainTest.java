@@ -122,7 +122,7 @@ public class MainTest extends GateTestBase {
 
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("9653958980", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(screen.getString(2131755009), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -130,7 +130,7 @@ public class MainTest extends GateTestBase {
         main screen = startMain();
         Window window = screen.getWindow();
         window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.action_settings, 0);
-        assertEquals(screen.getString(2131755029), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.msg_no_reference), ShadowToast.getTextOfLatestToast());
 
         screen.search(KNOWN);
         window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.action_settings, 0);
