@@ -21,7 +21,7 @@ public class CameraSource {
     private Camera camera;
 
     /** Starts the preview on holder; a source already started stays as it is. */
-    public void a(SurfaceHolder holder) throws IOException {
+    public void start(SurfaceHolder holder) throws IOException {
         synchronized (lock) {
             if (camera != null) {
                 return;
@@ -66,7 +66,7 @@ public class CameraSource {
     }
 
     /** Stops the camera and releases the frame processor. */
-    public void b() {
+    public void release() {
         synchronized (lock) {
             stop();
             processor.release();

@@ -1,14 +1,13 @@
 package app.login.support;
 
-import android.os.Build;
-import android.os.Process;
-import android.text.TextUtils;
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 
 import com.sysaza.beutabydav.ui.login.camera;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 
@@ -27,13 +26,12 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         camera host = this.cameraScreen;
         try {
-            int i = Build.VERSION.SDK_INT;
             // Ask for the camera permission when it is missing, otherwise start the preview
-            if (i < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA") ? !NotificationManagerCompat.from(host).areNotificationsEnabled() : host.checkPermission("android.permission.CAMERA", Process.myPid(), Process.myUid()) != 0) {
-                String[] permissions = {"android.permission.CAMERA"};
+            if (ContextCompat.checkSelfPermission(host, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                String[] permissions = {Manifest.permission.CAMERA};
                 ActivityCompat.requestPermissions(host, permissions, 0);
             } else {
-                host.cameraSource.a(host.previewView.getHolder());
+                host.cameraSource.start(host.previewView.getHolder());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,6 +40,6 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        this.cameraScreen.cameraSource.b();
+        this.cameraScreen.cameraSource.release();
     }
 }

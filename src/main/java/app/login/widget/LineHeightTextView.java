@@ -16,7 +16,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             int index = indices[i];
             TypedValue outValue = new TypedValue();
             // Type 2 is a theme attribute reference, resolved against the current theme
-            if (typedArray.getValue(index, outValue) && outValue.type == 2) {
+            if (typedArray.getValue(index, outValue) && outValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{outValue.data});
                 dimensionPixelSize = themeAttributes.getDimensionPixelSize(0, -1);
                 themeAttributes.recycle();

@@ -199,7 +199,6 @@ public class ebay extends BaseActivity {
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // add header
             TableRow headerRow = new TableRow(this);
-            TextView headerTextView = new TextView(this);
 
             headerRow.addView(createHeaderView("Reference"));
             headerRow.addView(createHeaderView(this.getString(R.string.header_price)));
@@ -210,7 +209,6 @@ public class ebay extends BaseActivity {
 
             // add header
             TableRow headerRow = new TableRow(this);
-            TextView headerTextView = new TextView(this);
 
             headerRow.addView(createHeaderView("Reference"));
             headerRow.addView(createHeaderView("Titre"));

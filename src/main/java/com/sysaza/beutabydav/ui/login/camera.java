@@ -5,6 +5,7 @@ import vision.CameraSource;
 
 import provider.BarcodeDetectorWrapper;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -35,8 +36,7 @@ public class camera extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_camera);
-        // Stream 3 is AudioManager.STREAM_MUSIC, and 100 is ToneGenerator's maximum volume.
-        beeper = new ToneGenerator(3, 100);
+        beeper = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         previewView = (SurfaceView) this.findViewById(R.id.preview_view);
         statusView = (TextView) this.findViewById(R.id.status_message);
         onResume();
