@@ -1,6 +1,6 @@
 package provider;
 
-import com.google.android.gms.internal.vision.U0_2;
+import com.google.android.gms.internal.vision.NativeBarcodeDetector;
 
 import widget.BarcodeProcessor;
 
@@ -8,9 +8,9 @@ import widget.BarcodeProcessor;
 public final class BarcodeDetectorWrapper {
     public final Object lock = new Object();
     public BarcodeProcessor processor;
-    private final U0_2 detector;
+    private final NativeBarcodeDetector detector;
 
-    public BarcodeDetectorWrapper(U0_2 detector) {
+    public BarcodeDetectorWrapper(NativeBarcodeDetector detector) {
         this.detector = detector;
     }
 

@@ -12,8 +12,8 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.sysaza.beutabydav.R;
-import com.google.android.gms.internal.vision.U0_2;
-import com.google.android.gms.internal.vision.y0_2;
+import com.google.android.gms.internal.vision.BarcodeDetectorOptions;
+import com.google.android.gms.internal.vision.NativeBarcodeDetector;
 
 import base.ActivityDelegate;
 import base.BaseActivity;
@@ -90,18 +90,16 @@ public class camera extends BaseActivity {
         BarcodeDetectorWrapper barcodeDetectorWrapper;
         CameraSource cameraSource;
 
-        y0_2 options = new y0_2();
-        options.a = 0;
+        BarcodeDetectorOptions options = new BarcodeDetectorOptions();
+        options.formats = 0;
 
-        U0_2 nativeDetector = new U0_2();
-        nativeDetector.d = new Object();
-        nativeDetector.a = false;
-        nativeDetector.b = false;
-        nativeDetector.c = this;
-        nativeDetector.e = "com.google.android.gms.vision.dynamite.".concat("barcode");
-        nativeDetector.f = "barcode";
-        nativeDetector.h = options;
-        nativeDetector.j();
+        NativeBarcodeDetector nativeDetector = new NativeBarcodeDetector();
+        nativeDetector.lock = new Object();
+        nativeDetector.context = this;
+        nativeDetector.moduleName = "com.google.android.gms.vision.dynamite.".concat("barcode");
+        nativeDetector.featureName = "barcode";
+        nativeDetector.options = options;
+        nativeDetector.load();
 
         barcodeDetectorWrapper = new BarcodeDetectorWrapper(nativeDetector);
 

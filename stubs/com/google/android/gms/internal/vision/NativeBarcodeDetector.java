@@ -15,32 +15,30 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Collections;
 
-public class U0_2 {
-    /** true once j() has set the decoder up */
-    public boolean a;
-    public boolean b;
-    public Context c;
-    /** the lock */
-    public Object d;
+public class NativeBarcodeDetector {
+    /** true once load() has set the decoder up */
+    public boolean ready;
+    public Context context;
+    public Object lock;
     /** the module and feature names of the library */
-    public String e;
-    public String f;
-    public y0_2 h;
+    public String moduleName;
+    public String featureName;
+    public BarcodeDetectorOptions options;
     private MultiFormatReader reader;
 
-    /** Sets the decoder up; every format ZXing reads is looked for (options h.a is 0). */
-    public void j() {
-        synchronized (d) {
+    /** Sets the decoder up; every format ZXing reads is looked for (options.formats is 0). */
+    public void load() {
+        synchronized (lock) {
             reader = new MultiFormatReader();
             reader.setHints(Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
-            a = true;
+            ready = true;
         }
     }
 
     /** The text of a barcode in an NV21 frame of width x height, or null when none is found. */
     public String decode(byte[] frame, int width, int height) {
-        synchronized (d) {
-            if (!a) {
+        synchronized (lock) {
+            if (!ready) {
                 return null;
             }
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);

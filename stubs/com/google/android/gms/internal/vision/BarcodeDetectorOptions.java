@@ -3,7 +3,7 @@
  */
 package com.google.android.gms.internal.vision;
 
-public class y0_2 {
+public class BarcodeDetectorOptions {
     /** The barcode formats to look for; 0, the only value the app sets, is every format. */
-    public int a;
+    public int formats;
 }
