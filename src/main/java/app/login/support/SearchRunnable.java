@@ -22,14 +22,14 @@ public final class SearchRunnable implements Runnable {
             case 0:
                 String replace = query.replace(" ", "").replace("*", "").replace("%", "");
                 String trim = replace.trim();
-                String body = "gate=5&pseu=" + host.configFirst + "-andro&davpass=" + host.configSecond + "&uuid=" + host.configThird + "&ask=" + trim;
+                String body = "gate=5&pseu=" + host.configPseudonym + "-andro&davpass=" + host.configPassword + "&uuid=" + host.configUuid + "&ask=" + trim;
                 main.reference = trim;
                 host.query = main.sendRequest(body);
                 break;
             default:
                 String replace2 = query.replace(" ", "").replace("*", "").replace("%", "");
                 String trim2 = replace2.trim();
-                String body2 = "gate=17&pseu=" + host.configFirst + "-andro&davpass=" + host.configSecond + "&uuid=" + host.configThird + "&ask=" + trim2;
+                String body2 = "gate=17&pseu=" + host.configPseudonym + "-andro&davpass=" + host.configPassword + "&uuid=" + host.configUuid + "&ask=" + trim2;
                 main.reference = trim2;
                 host.query = main.sendRequest(body2);
                 break;

@@ -50,9 +50,9 @@ import app.login.support.ClipboardCopyListener;
 import app.login.support.SearchExpandListener;
 
 public class main extends BaseActivity {
-    public final String configFirst = ConfigStrings.pseudonym;
-    public final String configSecond = ConfigStrings.password;
-    public final String configThird = ConfigStrings.uuid;
+    public final String configPseudonym = ConfigStrings.pseudonym;
+    public final String configPassword = ConfigStrings.password;
+    public final String configUuid = ConfigStrings.uuid;
     public static String reference = "";
     public String query = "";
     public MenuItem searchItem;
@@ -67,10 +67,10 @@ public class main extends BaseActivity {
      */
     public void loadData() {
         // Creates a new Thread
-        Thread Thread = new Thread(new WorkerRunnable(13,this));
-        Thread.start();
+        Thread thread = new Thread(new WorkerRunnable(13,this));
+        thread.start();
         try {
-            Thread.join();
+            thread.join();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,10 +103,10 @@ public class main extends BaseActivity {
 
         // Mode 0 lookup. query is read only after join returns, so the parsing below sees the
         // state left by the finished thread.
-        Thread Thread = new Thread(new SearchRunnable(this, adapted, 0));
-        Thread.start();
+        Thread thread = new Thread(new SearchRunnable(this, adapted, 0));
+        thread.start();
         try {
-            Thread.join();
+            thread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -264,10 +264,10 @@ public class main extends BaseActivity {
 
             // The second lookup, in mode 1, also runs when the first response was empty or had no
             // "3337" prefix or "@". Only a leading "NOK" in its result stops the version line.
-            Thread = new Thread(new SearchRunnable(this, adapted, 1));
-            Thread.start();
+            thread = new Thread(new SearchRunnable(this, adapted, 1));
+            thread.start();
             try {
-                Thread.join();
+                thread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
