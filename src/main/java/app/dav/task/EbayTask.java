@@ -1,7 +1,6 @@
 package app.dav.task;
 
 import android.content.res.Configuration;
-import android.widget.TableLayout;
 import android.widget.Toast;
 
 import com.sysaza.beutabydav.R;
@@ -60,6 +59,6 @@ public final class EbayTask implements Runnable {
                 cells.addAll(Arrays.asList(fields).subList(0, 6));
             }
         }
-        screen.fillTable(cells, (TableLayout) screen.findViewById(R.id.offers), portrait ? 3 : 6);
+        screen.fillTable(cells, screen.findViewById(R.id.offers), portrait ? 3 : 6);
     }
 }

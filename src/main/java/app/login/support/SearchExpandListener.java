@@ -17,7 +17,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        ((ListView) this.mainScreen.findViewById(R.id.autoTextView)).setVisibility(View.GONE);
+        this.mainScreen.findViewById(R.id.autoTextView).setVisibility(View.GONE);
         return true;
     }
 
@@ -25,7 +25,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
     public boolean onMenuItemActionExpand(MenuItem item) {
         main host = this.mainScreen;
         host.loadData();
-        ListView list = (ListView) host.findViewById(R.id.autoTextView);
+        ListView list = host.findViewById(R.id.autoTextView);
         host.adapter = new ArrayAdapter(host.getApplicationContext(), android.R.layout.simple_list_item_1, host.items);
         list.setAdapter(host.adapter);
         list.setVisibility(View.VISIBLE);

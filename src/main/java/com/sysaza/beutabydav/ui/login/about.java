@@ -37,7 +37,7 @@ public class about extends BaseActivity {
             version = this.getApplicationContext().getPackageManager().getPackageInfo(
                     this.getApplicationContext().getPackageName(),
                     0).versionName;
-            TextView tv = (TextView) this.findViewById(R.id.version);
+            TextView tv = this.findViewById(R.id.version);
             tv.setText("" + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class about extends BaseActivity {
                     // text is left unchanged.
                     Date result = formatter.parse(deviceData[0]);
 
-                    TextView tv = (TextView) this.findViewById(R.id.license_date);
+                    TextView tv = this.findViewById(R.id.license_date);
                     tv.setText(this.getString(R.string.valid) + deviceData[0]);
 
                     // Orange when the parsed date falls before a week from now, including dates
@@ -95,7 +95,7 @@ public class about extends BaseActivity {
 
             }
         } else {
-            TextView tv = (TextView) this.findViewById(R.id.license_date);
+            TextView tv = this.findViewById(R.id.license_date);
             tv.setText(R.string.msg_noconn);
         }
 

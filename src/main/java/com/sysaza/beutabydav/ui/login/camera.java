@@ -22,8 +22,6 @@ import widget.BarcodeProcessor;
 
 import app.login.support.CameraSurfaceCallback;
 
-import java.util.Objects;
-
 public class camera extends BaseActivity {
     public CameraSource cameraSource;
     public ToneGenerator beeper;
@@ -37,8 +35,8 @@ public class camera extends BaseActivity {
 
         this.setContentView(R.layout.activity_camera);
         beeper = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
-        previewView = (SurfaceView) this.findViewById(R.id.preview_view);
-        statusView = (TextView) this.findViewById(R.id.status_message);
+        previewView = this.findViewById(R.id.preview_view);
+        statusView = this.findViewById(R.id.status_message);
         onResume();
     }
 
@@ -47,7 +45,6 @@ public class camera extends BaseActivity {
         super.onPause();
 
         ActivityDelegate a = this.getDelegate();
-        Objects.requireNonNull(a);
 
         // stopped is set and updateState(false) runs only on the first pass. Later calls skip both
         // until stopped is false again.
@@ -76,7 +73,6 @@ public class camera extends BaseActivity {
         super.onResume();
 
         ActivityDelegate a = this.getDelegate();
-        Objects.requireNonNull(a);
 
         if (a.stopped != true) {
             a.stopped = true;

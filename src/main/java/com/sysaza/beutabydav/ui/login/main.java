@@ -99,7 +99,7 @@ public class main extends BaseActivity {
             Toast.makeText(this, getString(R.string.aSixDigits), Toast.LENGTH_LONG).show();
             return;
         }
-        TableLayout simpleTableLayout = (TableLayout) findViewById(R.id.simpleTableLayout);
+        TableLayout simpleTableLayout = findViewById(R.id.simpleTableLayout);
 
         // Mode 0 lookup. query is read only after join returns, so the parsing below sees the
         // state left by the finished thread.
@@ -116,9 +116,9 @@ public class main extends BaseActivity {
         hideKeyboard();
         findViewById(R.id.reset).setVisibility(View.VISIBLE);
         findViewById(R.id.detailsRelativeLayout).setVisibility(View.VISIBLE);
-        TableLayout simpleTableLayout1 = (TableLayout) findViewById(R.id.simpleTableLayout1);
+        TableLayout simpleTableLayout1 = findViewById(R.id.simpleTableLayout1);
         simpleTableLayout1.setVisibility(View.VISIBLE);
-        TextView textView3 = (TextView) findViewById(R.id.textView3);
+        TextView textView3 = findViewById(R.id.textView3);
         textView3.setVisibility(View.VISIBLE);
         findViewById(R.id.main_listview).setVisibility(View.GONE);
 
@@ -273,7 +273,7 @@ public class main extends BaseActivity {
             }
             if (query.startsWith("NOK"))
                 return;
-            final TableLayout simpleTable = (TableLayout) findViewById(R.id.detailsRelativeLayout);
+            final TableLayout simpleTable = findViewById(R.id.detailsRelativeLayout);
             String[] infoAsArray = query.split("\\|");
             ArrayList<String> arrVer = new ArrayList<>();
             arrVer.add("PRO Version: ");
